@@ -16,6 +16,7 @@ public class Run implements Runnable {
 			try {
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
+				return;
 			}
 		}
 	}
