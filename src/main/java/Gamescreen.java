@@ -125,9 +125,9 @@ public class Gamescreen extends Canvas {
 				| Graphics.LEFT);
 		g.drawImage(mountain[1], -496 + dx, 41, Graphics.TOP
 				| Graphics.LEFT);
-		g.drawImage(cloud[level % 2][0], -130 + dx * 3 + 704, 11,
+		g.drawImage(cloud[level % 2][0], -370 + dx * 3 + 704, 11,
 				Graphics.TOP | Graphics.LEFT);
-		g.drawImage(cloud[level % 2][1], -370 + dx * 3 + 704, 33,
+		g.drawImage(cloud[level % 2][1], -130 + dx * 3 + 704, 33,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawImage(mountain[0], -145 + dx + 704, 34, Graphics.TOP
 				| Graphics.LEFT);
@@ -244,10 +244,10 @@ public class Gamescreen extends Canvas {
 									XYoff[mypos][0] + pw[mypos] / 2 + 40,
 									XYoff[mypos][1] + 22, 5, 5)) {
 						paintBullet(((Enemy) v.elementAt(i)).enemyX + 15, 200,
-								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
+								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						paintBullet(((Enemy) v.elementAt(i)).enemyX + 23, 200,
-								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
+								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						// lost life
 						gamestate = 6;
@@ -258,10 +258,10 @@ public class Gamescreen extends Canvas {
 									XYoff[mypos][0] + pw[mypos] / 2 - 40,
 									XYoff[mypos][1] + 22, 5, 5)) {
 						paintBullet(((Enemy) v.elementAt(i)).enemyX + 15, 200,
-								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
+								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						paintBullet(((Enemy) v.elementAt(i)).enemyX + 23, 200,
-								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
+								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						// lost life
 						gamestate = 6;
@@ -911,10 +911,16 @@ public class Gamescreen extends Canvas {
 				myaction = 2;
 				break;
 			case UP:
-				isBullet = true;
+				if (bulletLife > 12) {
+					isBullet = true;
+					bulletLife -= 13;
+				}
 				break;
 			case DOWN:
-				isBullet = true;
+				if (bulletLife > 12) {
+					isBullet = true;
+					bulletLife -= 13;
+				}
 				break;
 			}
 			break;

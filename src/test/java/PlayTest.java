@@ -35,6 +35,17 @@ public class PlayTest extends GameTest {
 	}
 
 	@Test
+	public void upAndDownShotsSpendPowerLikeFire() throws Exception {
+		play(1);
+		set("bulletLife", 24);
+		key(50);
+		assertEquals(11, get("bulletLife"));
+		set("bulletLife", 24);
+		key(56);
+		assertEquals(11, get("bulletLife"));
+	}
+
+	@Test
 	public void enemyHitCostsALifeAndTheLastEndsTheGame() throws Exception {
 		// getRand gives 17: every enemy on screen fires and hits the level plane
 		play(17);
