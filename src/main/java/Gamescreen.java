@@ -292,7 +292,7 @@ public class Gamescreen extends Canvas {
 
 	// Draw bullet
 	private void paintBullet(int x1, int y1, int x2, int y2, Graphics g) {
-		g.setStrokeStyle(1);
+		g.setStrokeStyle(Graphics.DOTTED);
 		g.setColor(255, 255, 0);
 		// Three parallel lines, yellow, red and yellow, make a tracer 3 pixels thick.
 		g.drawLine(x1 + 1, y1 + 1, x2 + 1, y2 + 1);
@@ -877,24 +877,23 @@ public class Gamescreen extends Canvas {
 			break;
 		// select country
 		case 2:
-			if (key == Canvas.LEFT || keyCode == 52)
+			if (key == Canvas.LEFT || keyCode == Canvas.KEY_NUM4)
 				selectedCountry = 0;
-			else if (key == Canvas.RIGHT || keyCode == 54)
+			else if (key == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6)
 				selectedCountry = 1;
 			break;
 		// play
 		case 4:
-			// 52, 53, 54, 50 and 56 are the MIDP key codes for the number keys 4, 5, 6, 2 and 8.
-			// They are mapped to game actions so the keypad works alongside the direction keys.
-			if (keyCode == 52)
+			// The number keys are mapped to game actions so the keypad works alongside the direction keys.
+			if (keyCode == KEY_NUM4)
 				key = LEFT;
-			if (keyCode == 53)
+			if (keyCode == KEY_NUM5)
 				key = FIRE;
-			if (keyCode == 54)
+			if (keyCode == KEY_NUM6)
 				key = RIGHT;
-			if (keyCode == 50)
+			if (keyCode == KEY_NUM2)
 				key = UP;
-			if (keyCode == 56)
+			if (keyCode == KEY_NUM8)
 				key = DOWN;
 			switch (key) {
 			case FIRE:
@@ -926,7 +925,7 @@ public class Gamescreen extends Canvas {
 			break;
 		// level up
 		case 8:
-			if (keyCode == 53 || key == Canvas.FIRE) {
+			if (keyCode == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
 				gamestate = 3;
 				reset();
 				v.removeAllElements();
@@ -943,7 +942,7 @@ public class Gamescreen extends Canvas {
 			break;
 		// ranking
 		case 9:
-			if (keyCode == 53 || key == Canvas.FIRE)
+			if (keyCode == Canvas.KEY_NUM5 || key == Canvas.FIRE)
 				gamestate = -2;
 			break;
 		}

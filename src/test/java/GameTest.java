@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -79,7 +80,7 @@ public abstract class GameTest {
 	// A new game through the country screen to the first frame of play
 	static void play(int random) {
 		newGame(random);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		softkey("OK");
 		framesUntil(4);
 	}

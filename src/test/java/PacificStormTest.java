@@ -3,6 +3,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletAccess;
@@ -25,12 +27,12 @@ public class PacificStormTest extends GameTest {
 	public void countryIsChosenAndConfirmedThenCountdownLeadsToPlay() throws Exception {
 		newGame(0);
 		screen.resume();
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals(2, screen.gamestate);
 		assertNotNull(command("OK"));
-		key(54);
+		key(Canvas.KEY_NUM6);
 		assertEquals(1, get("selectedCountry"));
-		key(52);
+		key(Canvas.KEY_NUM4);
 		assertEquals(0, get("selectedCountry"));
 		softkey("OK");
 		assertEquals(3, screen.gamestate);

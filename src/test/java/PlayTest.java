@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,7 +21,7 @@ public class PlayTest extends GameTest {
 		Enemy enemy = (Enemy) screen.v.elementAt(0);
 		frames(10);
 		assertEquals(20, enemy.enemyX);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		frames(1);
 		assertEquals(5, screen.gamestate);
 		assertEquals(100, get("score"));
@@ -28,7 +30,7 @@ public class PlayTest extends GameTest {
 		assertEquals(0, screen.v.size());
 		frames(1);
 		assertEquals(8, screen.gamestate);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals(3, screen.gamestate);
 		assertEquals(2, get("level"));
 		assertEquals(30, screen.v.size());
@@ -38,10 +40,10 @@ public class PlayTest extends GameTest {
 	public void upAndDownShotsSpendPowerLikeFire() throws Exception {
 		play(1);
 		set("bulletLife", 24);
-		key(50);
+		key(Canvas.KEY_NUM2);
 		assertEquals(11, get("bulletLife"));
 		set("bulletLife", 24);
-		key(56);
+		key(Canvas.KEY_NUM8);
 		assertEquals(11, get("bulletLife"));
 	}
 
@@ -62,7 +64,7 @@ public class PlayTest extends GameTest {
 		assertEquals(7, screen.gamestate);
 		frames(1);
 		assertEquals(9, screen.gamestate);
-		key(53);
+		key(Canvas.KEY_NUM5);
 		assertEquals(-2, screen.gamestate);
 	}
 
@@ -73,13 +75,13 @@ public class PlayTest extends GameTest {
 		screen.v.addElement(new Enemy(720, 0, 1));
 		set("dx", -690);
 		// hold 6: the plane banks right and flies on past +704
-		screen.keyPressed(54);
+		screen.keyPressed(Canvas.KEY_NUM6);
 		for (int i = 0; get("dx") < 0; i++) {
 			assertTrue(i < 20);
 			frames(1);
 		}
 		frames(2);
-		screen.keyReleased(54);
+		screen.keyReleased(Canvas.KEY_NUM6);
 		assertEquals(4, screen.gamestate);
 	}
 }
