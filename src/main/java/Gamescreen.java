@@ -987,11 +987,8 @@ public class Gamescreen extends Canvas {
 	// Detect collision
 	private boolean isTouch(int x1, int y1, int w1, int h1, int x2, int y2,
 			int w2, int h2) {
-		boolean ov = false;
 		// Uses strict comparisons, so boxes that only share an edge do not count as touching.
-		if (x1 < x2 + w2 && x1 + w1 > x2 && y1 < y2 + h2 && y1 + h1 > y2)
-			ov = true;
-		return ov;
+		return x1 < x2 + w2 && x1 + w1 > x2 && y1 < y2 + h2 && y1 + h1 > y2;
 	}
 	
 	/*stop turning the plane when the key is released*/
