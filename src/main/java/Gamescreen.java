@@ -46,9 +46,9 @@ public class Gamescreen extends Canvas {
 			{ 25, 8, 52, 5 }, { 25, 7, 53, 7 }, { 26, 5, 53, 8 }, { 24, 5, 50, 14 }, { 22, 12, 45, 27 },{ 25, 19, 45, 34 } };
 	private static int paintCount = 0, dx = 0, bgdirection = -1, liftframe = 0,
 			subframe = 0, cidx = 0, selectedCountry = 0, w1 = 2;
-	Vector v = new Vector();
+	Vector enemies = new Vector();
 	private static boolean isBullet = false;
-	private static int z = 0, bomeframe = 0, level = 1;
+	private static int hitEnemy = 0, bomeframe = 0, level = 1;
 	Ranking rank = new Ranking();
 	private static int rankScore = 0, score = 0;
 	MIDlet midlet;
@@ -172,11 +172,11 @@ public class Gamescreen extends Canvas {
 	/*make enemy move towards the plane and detech if the enemy is fire*/
 	private void moveEnemy(Graphics g) {
 
-		int[][] tempR = { { 90, 11 }, { 98, 12 }, { 101, 14 }, { 103, 17 },
+		int[][] radarRight = { { 90, 11 }, { 98, 12 }, { 101, 14 }, { 103, 17 },
 				{ 104, 21 }, { 103, 25 }, { 101, 28 }, { 98, 30 }, { 94, 31 },
 				{ 90, 30 }, { 86, 28 }, { 84, 25 }, { 83, 21 }, { 84, 17 },
 				{ 86, 14 }, { 90, 12 } };
-		int[][] tempL = { { 90, 12 }, { 86, 14 }, { 84, 17 }, { 83, 21 },
+		int[][] radarLeft = { { 90, 12 }, { 86, 14 }, { 84, 17 }, { 83, 21 },
 				{ 84, 25 }, { 86, 28 }, { 90, 30 }, { 94, 31 }, { 98, 30 },
 				{ 101, 28 }, { 103, 25 }, { 104, 21 }, { 103, 17 },
 				{ 101, 14 }, { 98, 12 }, { 94, 11 } };
@@ -186,48 +186,48 @@ public class Gamescreen extends Canvas {
 		g.fillRect(94, 21, 2, 2);
 		// The radar shows the other side's flag, since selectedCountry is 0 or 1.
 		g.drawImage(flagImg[1 - selectedCountry], 54, 2, Graphics.TOP | Graphics.LEFT);
-		paintNum(68, 2, v.size(), g);
+		paintNum(68, 2, enemies.size(), g);
 		int len;
 		// Only the first five enemies in the Vector move, show on the radar and fire each frame.
 		// The rest wait until earlier ones are removed.
-		if (v.size() >= 5)
+		if (enemies.size() >= 5)
 			len = 5;
 		else
-			len = v.size();
+			len = enemies.size();
 		// An empty enemy list is how the level ends. The state switches to level up.
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {
-				((Enemy) v.elementAt(i)).speed = getRand(2);
-				switch (((Enemy) v.elementAt(i)).decideDir(-dx)) {
+				((Enemy) enemies.elementAt(i)).speed = getRand(2);
+				switch (((Enemy) enemies.elementAt(i)).decideDir(-dx)) {
 				case -1:
 					// go left
-					g.drawImage(enemy[0], ((Enemy) v.elementAt(i)).move(4)
+					g.drawImage(enemy[0], ((Enemy) enemies.elementAt(i)).move(4)
 							+ dx + 28, 53, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 1:
 					// go right
-					g.drawImage(enemy[1], ((Enemy) v.elementAt(i)).move(4)
+					g.drawImage(enemy[1], ((Enemy) enemies.elementAt(i)).move(4)
 							+ dx + 28, 53, Graphics.TOP | Graphics.LEFT);
 					break;
 				}
-				if (((Enemy) v.elementAt(i)).enemyX > -dx) {
-					temp = ((Enemy) v.elementAt(i)).enemyX - -dx;
+				if (((Enemy) enemies.elementAt(i)).enemyX > -dx) {
+					temp = ((Enemy) enemies.elementAt(i)).enemyX - -dx;
 					// Gives the radar bucket by subtracting the remainder and dividing by 88,
 					// which equals temp / 88 for a non-negative temp. For example, an enemy 200 to
-					// the right gives 200 / 88 = 2, so the dot goes at tempR[2]. The tables hold
+					// the right gives 200 / 88 = 2, so the dot goes at radarRight[2]. The tables hold
 					// 16 entries, so the distance must stay under 16 * 88 = 1408.
 					temp = (temp - (temp) % 88) / 88;
 					g.setColor(255, 0, 0);
-					g.fillRect(tempR[temp][0], tempR[temp][1], 2, 2);
+					g.fillRect(radarRight[temp][0], radarRight[temp][1], 2, 2);
 				} else {
-					temp2 = -dx - ((Enemy) v.elementAt(i)).enemyX;
+					temp2 = -dx - ((Enemy) enemies.elementAt(i)).enemyX;
 					temp2 = (temp2 - (temp2) % 88) / 88;
 					g.setColor(255, 0, 0);
-					g.fillRect(tempL[temp2][0], tempL[temp2][1], 2, 2);
+					g.fillRect(radarLeft[temp2][0], radarLeft[temp2][1], 2, 2);
 				}
 				int ran;
 				// detect fire
-				if (((Enemy) v.elementAt(i)).isFire(-dx) == 1
+				if (((Enemy) enemies.elementAt(i)).isFire(-dx) == 1
 						&& getRand(8) == 1) {
 					ran = getRand(5) - 2;
 					g.drawImage(eTarget, XYoff[mypos][0] + pw[mypos] / 2 + ran
@@ -243,10 +243,10 @@ public class Gamescreen extends Canvas {
 									* 20, XYoff[mypos][1] + 22, 5, 5,
 									XYoff[mypos][0] + pw[mypos] / 2 + 40,
 									XYoff[mypos][1] + 22, 5, 5)) {
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 15, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 15, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 23, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 23, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						// lost life
@@ -257,10 +257,10 @@ public class Gamescreen extends Canvas {
 									* 20, XYoff[mypos][1] + 22, 5, 5,
 									XYoff[mypos][0] + pw[mypos] / 2 - 40,
 									XYoff[mypos][1] + 22, 5, 5)) {
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 15, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 15, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 23, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 23, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 20,
 								XYoff[mypos][1] + 22, g);
 						// lost life
@@ -272,10 +272,10 @@ public class Gamescreen extends Canvas {
 									* 20, XYoff[mypos][1] + 22, 5, 5,
 									XYoff[mypos][0] + pw[mypos] / 2,
 									XYoff[mypos][1] + 22, 5, 5)) {
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 15, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 15, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
 								XYoff[mypos][1] + 22, g);
-						paintBullet(((Enemy) v.elementAt(i)).enemyX + 23, 200,
+						paintBullet(((Enemy) enemies.elementAt(i)).enemyX + 23, 200,
 								XYoff[mypos][0] + pw[mypos] / 2 + ran * 40,
 								XYoff[mypos][1] + 22, g);
 						// lost life
@@ -309,10 +309,10 @@ public class Gamescreen extends Canvas {
 		if (bulletLife < 24)
 			bulletLife++;
 		int len;
-		if (v.size() >= 5)
+		if (enemies.size() >= 5)
 			len = 5;
 		else
-			len = v.size();
+			len = enemies.size();
 		switch (myaction) {
 		case 0:
 			if (mypos > 0)
@@ -382,16 +382,16 @@ public class Gamescreen extends Canvas {
 			for (int i = 0; i < len; i++) {
 				// The aim window runs in world coordinates from -dx + pw/2 - 20 to -dx + pw/2. An
 				// enemy counts as hit when its point enemyX + 19 falls inside that window. Every
-				// enemy in the window is scored, but z keeps only the last index, and only that
+				// enemy in the window is scored, but hitEnemy keeps only the last index, and only that
 				// one is exploded and removed.
 				if (-dx + pw[mypos] / 2 <= 704 && -dx + pw[mypos] / 2 - 20 >= -704) {
 					g.drawImage(targetImg[1], XYoff[mypos][0] + pw[mypos] / 2
 							- 7, 58, Graphics.TOP | Graphics.LEFT);
-					if (((Enemy) v.elementAt(i)).enemyX + 19 <= -dx
+					if (((Enemy) enemies.elementAt(i)).enemyX + 19 <= -dx
 							+ pw[mypos] / 2
-							&& ((Enemy) v.elementAt(i)).enemyX + 19 >= -dx
+							&& ((Enemy) enemies.elementAt(i)).enemyX + 19 >= -dx
 									+ pw[mypos] / 2 - 20) {
-						z = i;
+						hitEnemy = i;
 						// enemy boome
 						gamestate = 5;
 						// The score per kill grows with the level. For example, level 3 gives 300.
@@ -540,9 +540,9 @@ public class Gamescreen extends Canvas {
 
 			for (int i = 0; i < 15; i++) {
 				if (getRand(2) == 1)
-					v.addElement(new Enemy(getRand(400), 0, 1));
+					enemies.addElement(new Enemy(getRand(400), 0, 1));
 				else
-					v.addElement(new Enemy(getRand(400) * -1, 0, 1));
+					enemies.addElement(new Enemy(getRand(400) * -1, 0, 1));
 			}
 
 			rankScore = Integer.parseInt(rank.getData());
@@ -710,15 +710,15 @@ public class Gamescreen extends Canvas {
 			moveEnemy(g);
 			paintScore(score, g);
 			g.drawImage(bome[bomeframe],
-					((Enemy) v.elementAt(z)).enemyX + dx + 28, 52,
+					((Enemy) enemies.elementAt(hitEnemy)).enemyX + dx + 28, 52,
 					Graphics.TOP | Graphics.LEFT);
 			bomeframe++;
 
 			// The explosion lasts four frames, one per bome image. The enemy is removed only after
-			// the last frame, so z must stay valid until then.
+			// the last frame, so hitEnemy must stay valid until then.
 			if (bomeframe == 4) {
 				gamestate = 4;
-				v.removeElementAt(z);
+				enemies.removeElementAt(hitEnemy);
 				bomeframe = 0;
 			}
 			break;
@@ -758,13 +758,13 @@ public class Gamescreen extends Canvas {
 			// can compare against it. callreset is what clears score.
 			mylife = 3;
 			selectedCountry = 0;
-			v.removeAllElements();
+			enemies.removeAllElements();
 			level = 1;
 			for (int i = 0; i < 15; i++) {
 				if (getRand(2) == 1)
-					v.addElement(new Enemy(getRand(400), 0, 1));
+					enemies.addElement(new Enemy(getRand(400), 0, 1));
 				else
-					v.addElement(new Enemy(getRand(400) * -1, 0, 1));
+					enemies.addElement(new Enemy(getRand(400) * -1, 0, 1));
 			}
 			updateRank();
 			gamestate = 9;
@@ -859,7 +859,7 @@ public class Gamescreen extends Canvas {
 		cidx = 0;
 		w1 = 2;
 		isBullet = false;
-		z = 0;
+		hitEnemy = 0;
 		bomeframe = 0;
 		// Screens after a reset run at 300 ms per frame until the countdown sets 100 ms.
 		r1.sleepTime = 300;
@@ -928,14 +928,14 @@ public class Gamescreen extends Canvas {
 			if (keyCode == Canvas.KEY_NUM5 || key == Canvas.FIRE) {
 				gamestate = 3;
 				reset();
-				v.removeAllElements();
+				enemies.removeAllElements();
 				level++;
 				// level is raised before the loop, so level 2 gets 30 enemies and level 3 gets 45.
 				for (int i = 0; i < 15 * level; i++) {
 					if (getRand(2) == 1)
-						v.addElement(new Enemy(getRand(400), 0, 1));
+						enemies.addElement(new Enemy(getRand(400), 0, 1));
 					else
-						v.addElement(new Enemy(getRand(400) * -1, 0, 1));
+						enemies.addElement(new Enemy(getRand(400) * -1, 0, 1));
 				}
 			}
 
@@ -956,13 +956,13 @@ public class Gamescreen extends Canvas {
 		score = 0;
 		mylife = 3;
 		selectedCountry = 0;
-		v.removeAllElements();
+		enemies.removeAllElements();
 		level = 1;
 		for (int i = 0; i < 15; i++) {
 			if (getRand(2) == 1)
-				v.addElement(new Enemy(getRand(400), 0, 1));
+				enemies.addElement(new Enemy(getRand(400), 0, 1));
 			else
-				v.addElement(new Enemy(getRand(400) * -1, 0, 1));
+				enemies.addElement(new Enemy(getRand(400) * -1, 0, 1));
 		}
 
 	}

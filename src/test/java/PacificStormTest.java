@@ -20,7 +20,7 @@ public class PacificStormTest extends GameTest {
 	public void startLoadsImagesAndFifteenEnemies() throws Exception {
 		// the last image of the shared try block
 		assertNotNull(field("eTarget").get(null));
-		assertEquals(15, screen.v.size());
+		assertEquals(15, screen.enemies.size());
 	}
 
 	@Test
@@ -68,6 +68,6 @@ public class PacificStormTest extends GameTest {
 		assertEquals(0, get("score"));
 		assertEquals(1, get("level"));
 		assertEquals(3, get("mylife"));
-		assertEquals(15, screen.v.size());
+		assertEquals(15, screen.enemies.size());
 	}
 }

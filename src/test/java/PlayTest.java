@@ -16,9 +16,9 @@ public class PlayTest extends GameTest {
 	public void shootingTheLastEnemyLeadsToTheNextLevel() throws Exception {
 		// getRand gives 1: enemies fly and fire, but miss the level plane
 		play(1);
-		screen.v.removeAllElements();
-		screen.v.addElement(new Enemy(60, 0, 1));
-		Enemy enemy = (Enemy) screen.v.elementAt(0);
+		screen.enemies.removeAllElements();
+		screen.enemies.addElement(new Enemy(60, 0, 1));
+		Enemy enemy = (Enemy) screen.enemies.elementAt(0);
 		frames(10);
 		assertEquals(20, enemy.enemyX);
 		key(Canvas.KEY_NUM5);
@@ -27,13 +27,13 @@ public class PlayTest extends GameTest {
 		assertEquals(100, get("score"));
 		frames(4);
 		assertEquals(4, screen.gamestate);
-		assertEquals(0, screen.v.size());
+		assertEquals(0, screen.enemies.size());
 		frames(1);
 		assertEquals(8, screen.gamestate);
 		key(Canvas.KEY_NUM5);
 		assertEquals(3, screen.gamestate);
 		assertEquals(2, get("level"));
-		assertEquals(30, screen.v.size());
+		assertEquals(30, screen.enemies.size());
 	}
 
 	@Test
@@ -51,8 +51,8 @@ public class PlayTest extends GameTest {
 	public void enemyHitCostsALifeAndTheLastEndsTheGame() throws Exception {
 		// getRand gives 17: every enemy on screen fires and hits the level plane
 		play(17);
-		screen.v.removeAllElements();
-		screen.v.addElement(new Enemy(10, 0, 1));
+		screen.enemies.removeAllElements();
+		screen.enemies.addElement(new Enemy(10, 0, 1));
 		frames(1);
 		assertEquals(6, screen.gamestate);
 		frames(4);
@@ -71,8 +71,8 @@ public class PlayTest extends GameTest {
 	@Test
 	public void enemyStaysOnTheRadarWhenThePlaneCrossesTheWorldLoop() throws Exception {
 		play(0);
-		screen.v.removeAllElements();
-		screen.v.addElement(new Enemy(720, 0, 1));
+		screen.enemies.removeAllElements();
+		screen.enemies.addElement(new Enemy(720, 0, 1));
 		set("dx", -690);
 		// hold 6: the plane banks right and flies on past +704
 		screen.keyPressed(Canvas.KEY_NUM6);
