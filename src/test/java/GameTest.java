@@ -3,9 +3,11 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.Vector;
+import java.util.concurrent.Semaphore;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -82,7 +84,20 @@ public abstract class GameTest {
 		newGame(random);
 		key(Canvas.KEY_NUM5);
 		softkey("OK");
+		settle();
 		framesUntil(4);
+	}
+
+	// Removing the OK softkey makes the emulator paint once; wait for that paint, so it cannot
+	// run at the same time as the test's own frames
+	static void settle() {
+		final Semaphore done = new Semaphore(0);
+		Display.getDisplay(screen.midlet).callSerially(new Runnable() {
+			public void run() {
+				done.release();
+			}
+		});
+		done.acquireUninterruptibly();
 	}
 
 	static void frames(int n) {
