@@ -58,8 +58,17 @@ public abstract class GameTest {
 		return null;
 	}
 
+	// Press the softkey, then wait for any paint the emulator queued, as adding or removing a
+	// command does, so it cannot run at the same time as the test's own frames
 	static void softkey(String label) {
 		display.commandAction(command(label), screen);
+		final Semaphore done = new Semaphore(0);
+		Display.getDisplay(screen.midlet).callSerially(new Runnable() {
+			public void run() {
+				done.release();
+			}
+		});
+		done.acquireUninterruptibly();
 	}
 
 	static void key(int keyCode) {
@@ -84,20 +93,7 @@ public abstract class GameTest {
 		newGame(random);
 		key(Canvas.KEY_NUM5);
 		softkey("OK");
-		settle();
 		framesUntil(4);
-	}
-
-	// Removing the OK softkey makes the emulator paint once; wait for that paint, so it cannot
-	// run at the same time as the test's own frames
-	static void settle() {
-		final Semaphore done = new Semaphore(0);
-		Display.getDisplay(screen.midlet).callSerially(new Runnable() {
-			public void run() {
-				done.release();
-			}
-		});
-		done.acquireUninterruptibly();
 	}
 
 	static void frames(int n) {
